@@ -254,7 +254,7 @@ final class AccountRegisterForm extends BaseScreen
         int selectedIndex = getSelectedIndex();
         reload();
         buildForm();
-        if (selectedIndex >= 0 && selectedIndex < AccountList.size())
+        if (selectedIndex >= 0 && selectedIndex < size())
         {
           setSelected(selectedIndex);
         }

@@ -18,7 +18,7 @@ public final class StartupFlow implements TimerListener, ResultListener
   private Scheduler pollTimer = new Scheduler();
   private Scheduler timeoutTimer = new Scheduler();
   private Scheduler updateTimer = new Scheduler();
-  private static StartupFlow instance;
+  static StartupFlow instance;
   public static String updateResponse = "";
   public static boolean updateChecked = false;
   private AppDisplay display;
@@ -80,7 +80,7 @@ public final class StartupFlow implements TimerListener, ResultListener
       AppSettings.sessionCount = 0;
       AppSettings.lastLaunchCount = 0;
       AppSettings.lastSessionCount = 0;
-      AppSettings.deviceLabel = new StringBuffer().append(new DeviceInfo().getVendor()).append(" ").append(new DeviceInfo().getModel()).toString();
+      AppSettings.deviceName = new StringBuffer().append(new DeviceInfo().getVendor()).append(" ").append(new DeviceInfo().getModel()).toString();
     }
 
     // Load language from settings

@@ -1,0 +1,47 @@
+package bridano;
+
+import java.util.Vector;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * A screen's menu: an implicit list of buttons; choosing one returns to the screen with its id.
+ */
+final class Menu extends List implements CommandListener
+{
+  private final BaseScreen screen;
+  private final Vector ids = new Vector();
+
+  public Menu(BaseScreen screen)
+  {
+    super(Strings.get(2), IMPLICIT);
+    this.screen = screen;
+    addCommand(new Command(Strings.get(1), Command.BACK, 1));
+    setCommandListener(this);
+  }
+
+  public void addButton(int id, int labelId, boolean selected, int iconId)
+  {
+    if (size() == 0)
+    {
+      screen.addCommand(new Command(Strings.get(2), Command.SCREEN, 4));
+    }
+    ids.addElement(new Integer(id));
+    append(Strings.get(labelId), IconLoader.load(iconId));
+    if (selected)
+    {
+      setSelectedIndex(size() - 1, true);
+    }
+  }
+
+  public void commandAction(Command command, Displayable displayable)
+  {
+    screen.getDisplay().show(screen);
+    if (command == SELECT_COMMAND)
+    {
+      screen.onResult(((Integer) ids.elementAt(getSelectedIndex())).intValue());
+    }
+  }
+}

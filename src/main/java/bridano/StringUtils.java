@@ -1,0 +1,104 @@
+package bridano;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Text rules for phone numbers, addresses and form bodies.
+ */
+final class StringUtils
+{
+  /**
+   * Keeps the digits behind a leading +; a leading 00 stands for the +.
+   */
+  public static String normalize(String phone)
+  {
+    StringBuffer digits = new StringBuffer();
+    for (int i = 0; i < phone.length(); i++)
+    {
+      if (isDigit(phone.charAt(i)))
+      {
+        digits.append(phone.charAt(i));
+      }
+    }
+    String number = digits.toString();
+    if (number.startsWith("00"))
+    {
+      number = number.substring(2);
+    }
+    return number.length() == 0 ? "" : "+" + number;
+  }
+
+  public static String formatPhone(String number)
+  {
+    String code = PhoneNumberUtils.getCountryCode(number);
+    return code.length() == 0 ? number : code + " " + number.substring(code.length());
+  }
+
+  public static boolean isNumeric(String text)
+  {
+    for (int i = 0; i < text.length(); i++)
+    {
+      if (!isDigit(text.charAt(i)))
+      {
+        return false;
+      }
+    }
+    return text.length() > 0;
+  }
+
+  /**
+   * True for a Latin address: one @ with Latin letters, digits, '.', '-' or '_' on both sides.
+   */
+  public static boolean localize(String address)
+  {
+    int at = address.indexOf('@');
+    if (at < 1 || at == address.length() - 1 || address.indexOf('@', at + 1) >= 0)
+    {
+      return false;
+    }
+    for (int i = 0; i < address.length(); i++)
+    {
+      char c = address.charAt(i);
+      if (i != at && !(isDigit(c) || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c == '.' || c == '-' || c == '_'))
+      {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public static String urlEncode(String text)
+  {
+    StringBuffer encoded = new StringBuffer();
+    try
+    {
+      byte[] bytes = text.getBytes("UTF-8");
+      for (int i = 0; i < bytes.length; i++)
+      {
+        char c = (char) (bytes[i] & 0xFF);
+        if (isDigit(c) || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || "-_.*".indexOf(c) >= 0)
+        {
+          encoded.append(c);
+        }
+        else if (c == ' ')
+        {
+          encoded.append('+');
+        }
+        else
+        {
+          encoded.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+        }
+      }
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      e.printStackTrace();
+    }
+    return encoded.toString();
+  }
+
+  private static boolean isDigit(char c)
+  {
+    return c >= '0' && c <= '9';
+  }
+}
