@@ -1,8 +1,6 @@
 package bridano;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.*;
 
 /**
  * A soft-key bar: the command, its id and its label id in each slot (1 left, 2 right, 3 middle).

@@ -1,8 +1,6 @@
 package bridano;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.*;
 import javax.microedition.midlet.MIDlet;
 
 /**

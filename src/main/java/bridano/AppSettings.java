@@ -1,12 +1,7 @@
 package bridano;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
+import java.io.*;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * The account, options and counters, kept in the one record of the record store "settings".
@@ -53,11 +48,7 @@ final class AppSettings
       }
       store.closeRecordStore();
     }
-    catch (RecordStoreException e)
-    {
-      e.printStackTrace();
-    }
-    catch (IOException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -95,11 +86,7 @@ final class AppSettings
       }
       store.closeRecordStore();
     }
-    catch (RecordStoreException e)
-    {
-      e.printStackTrace();
-    }
-    catch (IOException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }

@@ -1,10 +1,7 @@
 package bridano;
 
 import java.util.Hashtable;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.lcdui.*;
 
 /**
  * A form with soft-key commands, a menu and the focused item; results it does not handle go to its

@@ -1,9 +1,7 @@
 package bridano;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import javax.microedition.io.Connector;
-import javax.microedition.io.HttpConnection;
+import java.io.*;
+import javax.microedition.io.*;
 
 /**
  * Sends a form body over HTTP and returns the response text, or "" when the request fails.

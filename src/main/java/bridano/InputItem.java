@@ -1,13 +1,6 @@
 package bridano;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
-import javax.microedition.lcdui.TextBox;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.*;
 
 /**
  * A labelled value (stars for a password, the hint in grey while empty) with a message under it;
@@ -96,7 +89,6 @@ final class InputItem extends TextItem implements ItemCommandListener, CommandLi
   {
     editor = new TextBox(getLabel(), value, 256, constraints);
     editor.addCommand(new Command(Strings.get(109), Command.OK, 1));
-    editor.addCommand(new Command(Strings.get(1), Command.BACK, 1));
     editor.setCommandListener(this);
     screen.getDisplay().show(editor);
   }
@@ -104,10 +96,7 @@ final class InputItem extends TextItem implements ItemCommandListener, CommandLi
   public void commandAction(Command command, Displayable displayable)
   {
     screen.getDisplay().show(screen);
-    if (command.getCommandType() == Command.OK)
-    {
-      setValue(editor.getString());
-      notifyStateChanged();
-    }
+    setValue(editor.getString());
+    notifyStateChanged();
   }
 }

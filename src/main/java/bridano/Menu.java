@@ -1,10 +1,7 @@
 package bridano;
 
 import java.util.Vector;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.*;
 
 /**
  * A screen's menu: an implicit list of buttons; choosing one returns to the screen with its id.
@@ -12,6 +9,7 @@ import javax.microedition.lcdui.List;
 final class Menu extends List implements CommandListener
 {
   private final BaseScreen screen;
+  final Command open = new Command(Strings.get(2), Command.SCREEN, 4);
   private final Vector ids = new Vector();
 
   public Menu(BaseScreen screen)
@@ -26,7 +24,7 @@ final class Menu extends List implements CommandListener
   {
     if (size() == 0)
     {
-      screen.addCommand(new Command(Strings.get(2), Command.SCREEN, 4));
+      screen.addCommand(open);
     }
     ids.addElement(new Integer(id));
     append(Strings.get(labelId), IconLoader.load(iconId));

@@ -1,7 +1,6 @@
 package bridano;
 
-import javax.microedition.lcdui.Choice;
-import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.*;
 
 /**
  * Edits the language, the switch to Russian for +7 numbers and the greeting; its command saves them.

@@ -9,12 +9,9 @@ final class PhoneNumberUtils
 {
   private static final Hashtable countries = Strings.read("/countries.txt");
 
-  /**
-   * The longest known calling code that the normalized number starts with, else "".
-   */
   public static String getCountryCode(String number)
   {
-    for (int length = Math.min(number.length(), 4); length > 1; length--)
+    for (int length = Math.min(number.length(), 5); length > 1; length--)
     {
       if (countries.containsKey(number.substring(0, length)))
       {

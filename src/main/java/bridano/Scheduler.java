@@ -1,7 +1,6 @@
 package bridano;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.*;
 
 /**
  * Calls a listener's onTimer with the given id once or repeatedly, until cancelled.

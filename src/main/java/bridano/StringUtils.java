@@ -7,9 +7,6 @@ import java.io.UnsupportedEncodingException;
  */
 final class StringUtils
 {
-  /**
-   * Keeps the digits behind a leading +; a leading 00 stands for the +.
-   */
   public static String normalize(String phone)
   {
     StringBuffer digits = new StringBuffer();
@@ -46,9 +43,6 @@ final class StringUtils
     return text.length() > 0;
   }
 
-  /**
-   * True for a Latin address: one @ with Latin letters, digits, '.', '-' or '_' on both sides.
-   */
   public static boolean localize(String address)
   {
     int at = address.indexOf('@');
@@ -86,7 +80,7 @@ final class StringUtils
         }
         else
         {
-          encoded.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+          encoded.append(c < 16 ? "%0" : "%").append(Integer.toHexString(c).toUpperCase());
         }
       }
     }

@@ -1,8 +1,6 @@
 package bridano;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.util.Hashtable;
 
 /**
@@ -22,9 +20,6 @@ final class Strings
     texts = read("/strings/" + language + ".txt");
   }
 
-  /**
-   * Reads a resource of key=value lines.
-   */
   static Hashtable read(String path)
   {
     Hashtable entries = new Hashtable();

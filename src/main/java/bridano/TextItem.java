@@ -1,9 +1,6 @@
 package bridano;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.CustomItem;
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.*;
 
 /**
  * Draws its text wrapped to the item's width, in its colour; right-aligned in a right-to-left layout.
@@ -89,9 +86,6 @@ class TextItem extends CustomItem
     }
   }
 
-  /**
-   * Draws the text from y down, or only measures it when g is null; returns the y below it.
-   */
   int drawText(Graphics g, String text, int y, int width)
   {
     boolean rightToLeft = getLayout() == LAYOUT_RIGHT;

@@ -3,15 +3,14 @@ package bridano;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.*;
 import javax.microedition.midlet.MIDlet;
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the real MIDlet headless, once for each test class (each class runs in a JVM of its own).
+ * Starts the real MIDlet headless, whose first run opens the account form; each class has a JVM of its own.
  */
 public abstract class MidletTest
 {
@@ -32,15 +31,12 @@ public abstract class MidletTest
 
   static void waitFor(BooleanSupplier condition) throws InterruptedException
   {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.getAsBoolean())
+    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20))
     {
       assertTrue("timed out on " + current(), System.currentTimeMillis() < end);
-      Thread.sleep(20);
     }
   }
 
-  /** Saves the settings, forgets the login, and starts the startup flow again as the MIDlet does. */
   static void restart()
   {
     AppSettings.save();
@@ -48,7 +44,6 @@ public abstract class MidletTest
     new StartupFlow(new AppDisplay(midlet));
   }
 
-  /** Presses the command in the slot, as the soft key does. */
   static void press(BaseScreen screen, int slot)
   {
     screen.getDisplay().commands.commandAction(screen.scheduler.commands[slot], screen);

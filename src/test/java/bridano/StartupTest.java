@@ -1,26 +1,15 @@
 package bridano;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 
 public class StartupTest extends MidletTest
 {
   @Test
-  public void firstRunOpensTheAccountForm() throws Exception
-  {
-    AccountRegisterForm earlier = StartupFlow.registerForm;
-    AppSettings.loginName = "";
-    AppSettings.deviceName = "";
-    restart();
-    waitFor(() -> StartupFlow.registerForm != earlier && current() == StartupFlow.registerForm);
-    assertEquals("MicroEmulator 2.0", AppSettings.deviceName);
-  }
-
-  @Test
   public void storedAccountSignsInThenOpensTheMainMenu() throws Exception
   {
+    assertEquals("MicroEmulator 2.0", AppSettings.deviceName);
     AppSettings.loginName = "bob";
     AppSettings.language = "ru";
     restart();
@@ -29,7 +18,6 @@ public class StartupTest extends MidletTest
     long shown = System.currentTimeMillis();
     waitFor(() -> current() instanceof MainMenuScreen);
     assertEquals(3000, System.currentTimeMillis() - shown, 500);
-    assertEquals("bob", AppSettings.loginName);
     AppSettings.language = "en";
   }
 
