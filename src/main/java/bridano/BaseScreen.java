@@ -34,7 +34,7 @@ class BaseScreen extends Form implements ResultListener, ItemStateListener
     {
       removeCommand(scheduler.commands[slot]);
     }
-    scheduler.commands[slot] = new Command(Strings.get(labelId), Command.SCREEN, slot);
+    scheduler.commands[slot] = new Command(Strings.get(labelId), slot == 1 ? Command.BACK : Command.SCREEN, slot);
     scheduler.ids[slot] = id;
     scheduler.labels[slot] = labelId;
     addCommand(scheduler.commands[slot]);

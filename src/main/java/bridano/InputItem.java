@@ -1,57 +1,45 @@
 package bridano;
 
-import javax.microedition.lcdui.*;
+import javax.microedition.lcdui.TextField;
 
 /**
- * A labelled value (stars for a password, the hint in grey while empty) with a message under it;
- * choosing it edits the value in a TextBox with the item's constraints.
+ * A text field with the item's constraints, edited in place; its label shows the hint and, on a
+ * line of its own, the message. MicroEmulator never gives a CustomItem the focus, so this is a
+ * TextField, and MIDP labels have no colour.
  */
-final class InputItem extends TextItem implements ItemCommandListener, CommandListener
+final class InputItem extends TextField
 {
   String message = "";
-  private String value = "";
+  private final BaseScreen screen;
+  private final String label;
   private String hint = "";
-  private int messageColor;
-  private final int constraints;
-  private TextBox editor;
 
   public InputItem(BaseScreen screen, String label, String value, int constraints)
   {
-    super(screen, "", screen.getWidth(), 1);
-    setLabel(label);
-    this.constraints = constraints;
-    setValue(value);
-    setDefaultCommand(new Command(label, Command.ITEM, 1));
-    setItemCommandListener(this);
+    super(label, value, 256, constraints);
+    this.screen = screen;
+    this.label = label;
   }
 
   public void setValue(String value)
   {
-    this.value = value;
-    update();
-  }
-
-  public String getString()
-  {
-    return value;
+    setString(value);
   }
 
   public void setHint(String hint)
   {
     this.hint = hint;
-    update();
+    showLabel();
   }
 
   public void setMessage(String message)
   {
     this.message = message;
-    invalidate();
+    showLabel();
   }
 
-  public void setMessageColor(int messageColor)
+  public void setMessageColor(int color)
   {
-    this.messageColor = messageColor;
-    repaint();
   }
 
   public void setEventCommand(int event, int id)
@@ -59,44 +47,13 @@ final class InputItem extends TextItem implements ItemCommandListener, CommandLi
     screen.events.put(this, new Integer(id));
   }
 
-  private void update()
+  public void setFlag(boolean leftToRight)
   {
-    StringBuffer shown = new StringBuffer(value.length() == 0 ? hint : value);
-    if ((constraints & TextField.PASSWORD) != 0)
-    {
-      for (int i = 0; i < value.length(); i++)
-      {
-        shown.setCharAt(i, '*');
-      }
-    }
-    setText(shown.toString());
-    setColor(value.length() == 0 ? 0x808080 : 0);
+    setLayout(leftToRight ? LAYOUT_LEFT : LAYOUT_RIGHT);
   }
 
-  protected int getPrefContentHeight(int width)
+  private void showLabel()
   {
-    return drawText(null, message, super.getPrefContentHeight(width), width);
-  }
-
-  protected void paint(Graphics g, int w, int h)
-  {
-    super.paint(g, w, h);
-    g.setColor(messageColor);
-    drawText(g, message, super.getPrefContentHeight(w), w);
-  }
-
-  public void commandAction(Command command, Item item)
-  {
-    editor = new TextBox(getLabel(), value, 256, constraints);
-    editor.addCommand(new Command(Strings.get(109), Command.OK, 1));
-    editor.setCommandListener(this);
-    screen.getDisplay().show(editor);
-  }
-
-  public void commandAction(Command command, Displayable displayable)
-  {
-    screen.getDisplay().show(screen);
-    setValue(editor.getString());
-    notifyStateChanged();
+    setLabel(label + (hint.length() == 0 ? "" : " (" + hint + ")") + (message.length() == 0 ? "" : "\n" + message));
   }
 }

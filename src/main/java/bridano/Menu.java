@@ -28,10 +28,6 @@ final class Menu extends List implements CommandListener
     }
     ids.addElement(new Integer(id));
     append(Strings.get(labelId), IconLoader.load(iconId));
-    if (selected)
-    {
-      setSelectedIndex(size() - 1, true);
-    }
   }
 
   public void commandAction(Command command, Displayable displayable)

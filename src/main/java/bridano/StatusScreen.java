@@ -29,8 +29,11 @@ final class StatusScreen extends BaseScreen
 
   public void reset()
   {
-    removeCommand(scheduler.commands[1]);
-    scheduler.commands[1] = null;
+    if (scheduler.commands[1] != null)
+    {
+      removeCommand(scheduler.commands[1]);
+      scheduler.commands[1] = null;
+    }
     setText("");
   }
 }

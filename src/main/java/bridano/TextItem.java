@@ -5,9 +5,9 @@ import javax.microedition.lcdui.*;
 /**
  * Draws its text wrapped to the item's width, in its colour; right-aligned in a right-to-left layout.
  */
-class TextItem extends CustomItem
+final class TextItem extends CustomItem
 {
-  final BaseScreen screen;
+  private final BaseScreen screen;
   private String text;
   private int color;
   private final int width;
@@ -47,11 +47,6 @@ class TextItem extends CustomItem
     repaint();
   }
 
-  public void setFlag(boolean leftToRight)
-  {
-    setLayout(leftToRight ? LAYOUT_LEFT : LAYOUT_RIGHT);
-  }
-
   protected int getMinContentWidth()
   {
     return 10;
@@ -86,7 +81,7 @@ class TextItem extends CustomItem
     }
   }
 
-  int drawText(Graphics g, String text, int y, int width)
+  private int drawText(Graphics g, String text, int y, int width)
   {
     boolean rightToLeft = getLayout() == LAYOUT_RIGHT;
     int start = 0;

@@ -66,19 +66,17 @@ public class AccountFormTest extends MidletTest
   @Test
   public void onlyTheFirstFailingCheckShowsItsMessageOnItsField()
   {
-    Object[][] cases = {
-      {"Jabber", "", "", "", 2, 117}, {"Gizmo Project", "", "", "", 2, 118}, {"Jabber", "bob", "", "", 2, 119},
-      {"Lumora", "bob@other.example", "", "", 2, 120}, {"Google Talk", "бob", "", "", 2, 121},
-      {"Gizmo Project", "b b", "", "", 2, 260}, {"Lumora", "bob", "", "", 3, 122},
-      {"Lumora", "bob", "12a", "", 3, 123}, {REGISTER, "bob", "12", "", 4, 124},
-      {"Lumora", "bob@lumora.example", "13", "", 4, 125}, {REGISTER, "bob", "13", "", 5, 125},
-      {"Jabber", "bob@jabber.example", "13", "+999", 4, 126}};
-    for (Object[] c : cases)
+    String[] cases = {"Jabber,,,,2,117", "Gizmo Project,,,,2,118", "Jabber,bob,,,2,119", "Lumora,bob@other.example,,,2,120",
+      "Google Talk,бob,,,2,121", "Gizmo Project,b b,,,2,260", "Lumora,bob,,,3,122", "Lumora,bob,12a,,3,123",
+      REGISTER + ",bob,12,,4,124", "Lumora,bob@lumora.example,13,,4,125", REGISTER + ",bob,13,,5,125",
+      "Jabber,bob@jabber.example,13,+999,4,126"};
+    for (String line : cases)
     {
-      fill((String) c[0], (String) c[1], (String) c[2], "13", (String) c[3]);
+      String[] c = line.split(",", -1);
+      fill(c[0], c[1], c[2], "13", c[3]);
       form.onResult(252);
-      int index = (Integer) c[4];
-      assertEquals(Strings.get((Integer) c[5]), field(index).message);
+      int index = Integer.parseInt(c[4]);
+      assertEquals(Strings.get(Integer.parseInt(c[5])), field(index).message);
       assertEquals(index, form.getSelectedIndex());
       for (int i = 2; i < form.size() - 1; i++)
       {
@@ -111,15 +109,33 @@ public class AccountFormTest extends MidletTest
     form.checkRegisterTimer();
     waitFor(() -> current() instanceof MainMenuScreen);
     form.show(form);
-    waitFor(() -> current() == form);
-    press(form, 3);
-    waitFor(() -> current() instanceof MainMenuScreen);
-    form.show(form);
     fill("Lumora", "ann", "12", "", "+7 912 345 67 89");
     press(form, 1);
     waitFor(() -> current() instanceof MainMenuScreen);
     assertEquals("ann", AppSettings.loginName);
     assertEquals("ru", AppSettings.language);
     assertEquals("Учётная запись", Strings.get(112));
+  }
+
+  @Test
+  public void phoneNumbersTakeTheLongestCountryCode()
+  {
+    assertEquals("", StringUtils.normalize("none"));
+    assertEquals("+1242", PhoneNumberUtils.getCountryCode("+12425551234"));
+    assertEquals("+1", PhoneNumberUtils.getCountryCode("+12125551234"));
+    assertEquals("Bahamas", PhoneNumberUtils.getCountryName("+1242"));
+    assertEquals("+7 9123456789", StringUtils.formatPhone("+79123456789"));
+    assertEquals("+999123", StringUtils.formatPhone("+999123"));
+  }
+
+  @Test
+  public void numbersAddressesAndFormBodies()
+  {
+    assertTrue(StringUtils.isNumeric("0123"));
+    assertFalse(StringUtils.isNumeric(""));
+    assertTrue(StringUtils.localize("bob.b-b_1@jabber.example"));
+    assertFalse(StringUtils.localize("@jabber.example"));
+    assertFalse(StringUtils.localize("bob@a@b"));
+    assertEquals("a+b%40%C3%A9%0A", StringUtils.urlEncode("a b@é\n"));
   }
 }

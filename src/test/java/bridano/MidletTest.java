@@ -10,7 +10,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the real MIDlet headless, whose first run opens the account form; each class has a JVM of its own.
+ * Starts the real MIDlet headless (one JVM a class); its first run opens the account form.
  */
 public abstract class MidletTest
 {

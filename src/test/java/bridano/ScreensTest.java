@@ -2,17 +2,13 @@ package bridano;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.*;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/**
- * Methods run by name; the exit test, last, ends the MIDlet.
- */
+/** The exit test, last by name, ends the MIDlet. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScreensTest extends MidletTest
 {
