@@ -23,10 +23,7 @@ final class Scheduler
 
   public void cancel()
   {
-    if (timer != null)
-    {
-      timer.cancel();
-    }
+    timer.cancel();
   }
 
   private static TimerTask task(final TimerListener listener, final int which)

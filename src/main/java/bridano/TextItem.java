@@ -3,7 +3,7 @@ package bridano;
 import javax.microedition.lcdui.*;
 
 /**
- * Draws its text wrapped to the item's width, in its colour; right-aligned in a right-to-left layout.
+ * Draws its text wrapped to the item's width, in its colour.
  */
 final class TextItem extends CustomItem
 {
@@ -81,9 +81,9 @@ final class TextItem extends CustomItem
     }
   }
 
+  /** With g null it only measures; returns the y under the text. */
   private int drawText(Graphics g, String text, int y, int width)
   {
-    boolean rightToLeft = getLayout() == LAYOUT_RIGHT;
     int start = 0;
     while (start < text.length())
     {
@@ -95,7 +95,7 @@ final class TextItem extends CustomItem
       if (g != null)
       {
         g.setFont(font);
-        g.drawSubstring(text, start, end - start, rightToLeft ? width : 0, y, Graphics.TOP | (rightToLeft ? Graphics.RIGHT : Graphics.LEFT));
+        g.drawSubstring(text, start, end - start, 0, y, Graphics.TOP | Graphics.LEFT);
       }
       y += font.getHeight();
       start = end < text.length() && text.charAt(end) == '\n' ? end + 1 : end;
