@@ -30,14 +30,20 @@ class BaseScreen extends Form implements ResultListener, ItemStateListener
 
   public void addCommand(int id, int labelId, int slot)
   {
-    if (scheduler.commands[slot] != null)
-    {
-      removeCommand(scheduler.commands[slot]);
-    }
+    clearSlot(slot);
     scheduler.commands[slot] = new Command(Strings.get(labelId), slot == 1 ? Command.BACK : Command.SCREEN, slot);
     scheduler.ids[slot] = id;
     scheduler.labels[slot] = labelId;
     addCommand(scheduler.commands[slot]);
+  }
+
+  void clearSlot(int slot)
+  {
+    if (scheduler.commands[slot] != null)
+    {
+      removeCommand(scheduler.commands[slot]);
+      scheduler.commands[slot] = null;
+    }
   }
 
   public void addItem(Item item)

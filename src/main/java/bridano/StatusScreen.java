@@ -29,11 +29,7 @@ final class StatusScreen extends BaseScreen
 
   public void reset()
   {
-    if (scheduler.commands[1] != null)
-    {
-      removeCommand(scheduler.commands[1]);
-      scheduler.commands[1] = null;
-    }
+    clearSlot(1);
     setText("");
   }
 }
