@@ -53,7 +53,7 @@ final class StringUtils
     for (int i = 0; i < address.length(); i++)
     {
       char c = address.charAt(i);
-      if (i != at && !(isDigit(c) || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c == '.' || c == '-' || c == '_'))
+      if (i != at && !(isAlphanumeric(c) || ".-_".indexOf(c) >= 0))
       {
         return false;
       }
@@ -70,7 +70,7 @@ final class StringUtils
       for (int i = 0; i < bytes.length; i++)
       {
         char c = (char) (bytes[i] & 0xFF);
-        if (isDigit(c) || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || "-_.*".indexOf(c) >= 0)
+        if (isAlphanumeric(c) || "-_.*".indexOf(c) >= 0)
         {
           encoded.append(c);
         }
@@ -89,6 +89,11 @@ final class StringUtils
       e.printStackTrace();
     }
     return encoded.toString();
+  }
+
+  private static boolean isAlphanumeric(char c)
+  {
+    return isDigit(c) || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z';
   }
 
   private static boolean isDigit(char c)
