@@ -39,9 +39,9 @@ final class AccountRegisterForm extends BaseScreen
     // optionsForm reference is cleared.
     optionsForm = null;
     setTitle(Strings.get(112));
-    // Without a stored login name the form always gets the finish (252) and close commands plus
-    // the menu buttons. Otherwise it gets login (253) and 254.
-    if (!isNewAccount || AppSettings.loginName.length() == 0)
+    // A new account, or one without a stored login name, gets the finish (252) and close commands
+    // plus the menu buttons. Otherwise it gets login (253) and 254.
+    if (isNewAccount || AppSettings.loginName.length() == 0)
     {
       addCommand(252, 109, 2);
       addCommand(255, 43, 1);
@@ -326,7 +326,7 @@ final class AccountRegisterForm extends BaseScreen
       setSelected(3);
       return;
     }
-    if (!StringUtils.isNumeric(passwordField.getString()))
+    if (!StringUtils.isAlphanumeric(passwordField.getString()))
     {
       passwordField.setMessage(Strings.get(123));
       passwordField.setMessageColor(16711680);

@@ -19,8 +19,8 @@ public final class StartupFlow implements TimerListener, ResultListener
   private Scheduler timeoutTimer = new Scheduler();
   private Scheduler updateTimer = new Scheduler();
   static StartupFlow instance;
-  public static String updateResponse = "";
-  public static boolean updateChecked = false;
+  public static volatile String updateResponse = "";
+  public static volatile boolean updateChecked = false;
   private AppDisplay display;
 
   public StartupFlow(AppDisplay display)

@@ -31,11 +31,11 @@ final class StringUtils
     return code.length() == 0 ? number : code + " " + number.substring(code.length());
   }
 
-  public static boolean isNumeric(String text)
+  public static boolean isAlphanumeric(String text)
   {
     for (int i = 0; i < text.length(); i++)
     {
-      if (!isDigit(text.charAt(i)))
+      if (!isAlphanumeric(text.charAt(i)))
       {
         return false;
       }

@@ -67,7 +67,7 @@ public class AccountFormTest extends MidletTest
   public void onlyTheFirstFailingCheckShowsItsMessageOnItsField()
   {
     String[] cases = {"Jabber,,,,2,117", "Gizmo Project,,,,2,118", "Jabber,bob,,,2,119", "Lumora,bob@other.example,,,2,120",
-      "Google Talk,бob,,,2,121", "Gizmo Project,b b,,,2,260", "Lumora,bob,,,3,122", "Lumora,bob,12a,,3,123",
+      "Google Talk,бob,,,2,121", "Gizmo Project,b b,,,2,260", "Lumora,bob,,,3,122", "Lumora,bob,12!,,3,123",
       REGISTER + ",bob,12,,4,124", "Lumora,bob@lumora.example,13,,4,125", REGISTER + ",bob,13,,5,125",
       "Jabber,bob@jabber.example,13,+999,4,126"};
     for (String line : cases)
@@ -89,7 +89,7 @@ public class AccountFormTest extends MidletTest
   @Test
   public void finishSavesTheAccountAndOpensTheMainMenu() throws Exception
   {
-    fill(REGISTER, "bob", "1234", "1234", "00 44 20 7123 4567");
+    fill(REGISTER, "bob", "pass1234", "pass1234", "00 44 20 7123 4567");
     AppSettings.pendingStatus = "away";
     press(form, 2);
     waitFor(() -> current() instanceof MainMenuScreen);
@@ -105,7 +105,7 @@ public class AccountFormTest extends MidletTest
   {
     AppSettings.loginName = "bob";
     AppSettings.russianUser = true;
-    form = new AccountRegisterForm(form.getDisplay(), "", true);
+    form = new AccountRegisterForm(form.getDisplay(), "", false);
     form.checkRegisterTimer();
     waitFor(() -> current() instanceof MainMenuScreen);
     form.show(form);
@@ -131,8 +131,8 @@ public class AccountFormTest extends MidletTest
   @Test
   public void numbersAddressesAndFormBodies()
   {
-    assertTrue(StringUtils.isNumeric("0123"));
-    assertFalse(StringUtils.isNumeric(""));
+    assertTrue(StringUtils.isAlphanumeric("a0123"));
+    assertFalse(StringUtils.isAlphanumeric(""));
     assertTrue(StringUtils.localize("bob.b-b_1@jabber.example"));
     assertFalse(StringUtils.localize("@jabber.example"));
     assertFalse(StringUtils.localize("bob@a@b"));

@@ -55,7 +55,7 @@ public class ScreensTest extends MidletTest
   }
 
   @Test
-  public void mainMenuShowsTheAccountAndKeepsTheStatusMessage() throws Exception
+  public void signedInMainMenuShowsTheAccountAndKeepsTheStatusMessage() throws Exception
   {
     AppSettings.loginName = "bob";
     AppSettings.selectedService = "Jabber";
@@ -74,6 +74,7 @@ public class ScreensTest extends MidletTest
   @Test
   public void theExitCommandEndsTheProgram() throws Exception
   {
+    AppSettings.loginName = "";
     StartupFlow.showDefaultAccountForm();
     waitFor(() -> current() == StartupFlow.registerForm);
     press(StartupFlow.registerForm, 1);
