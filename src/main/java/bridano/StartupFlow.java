@@ -2,8 +2,7 @@ package bridano;
 
 /**
  * Drives startup: a one-shot 200 ms poll loads settings, then runs an update check, shows a status
- * screen before the main menu, or opens the account form. The literal timer ids passed to schedule
- * must match TIMER_POLL, TIMER_TIMEOUT and TIMER_UPDATE, because onTimer dispatches on them.
+ * screen before the main menu, or opens the account form.
  */
 public final class StartupFlow implements TimerListener, ResultListener
 {
@@ -27,7 +26,7 @@ public final class StartupFlow implements TimerListener, ResultListener
   {
     // The static helpers (showMainMenu, showAccountForm, showStatus) read the display and listener
     // through this instance, so they need a constructed StartupFlow.
-    this.instance = this;
+    instance = this;
     this.display = display;
 
     // Create command bar
@@ -35,14 +34,14 @@ public final class StartupFlow implements TimerListener, ResultListener
     this.display.setCommands(commands);
 
     // Schedule the startup check
-    pollTimer.schedule(this, 1, 200);
+    pollTimer.schedule(this, TIMER_POLL, 200);
   }
 
-  private static void showStatus(String title, String text, int result, int menu)
+  private static void showStatus(String title, String text, int result, int labelId)
   {
     statusScreen.setTitle(title);
     statusScreen.setText(text);
-    statusScreen.configure(StartupFlow.instance, result, menu);
+    statusScreen.configure(StartupFlow.instance, result, labelId);
     statusScreen.show(statusScreen);
   }
 
@@ -108,7 +107,7 @@ public final class StartupFlow implements TimerListener, ResultListener
       new UpdateCheckTask().start();
       // Polls every 500 ms until the check finishes; result 251 from the status screen cancels
       // this and goes to the main menu.
-      updateTimer.schedule(this, 3, 500, 500);
+      updateTimer.schedule(this, TIMER_UPDATE, 500, 500);
       // The account branch is skipped; handleUpdate later decides between the update prompt and
       // the main menu.
       return;
@@ -124,7 +123,7 @@ public final class StartupFlow implements TimerListener, ResultListener
       showStatus(Strings.get(238), Strings.get(190), 254, 44);
       // After 3000 ms the timeout opens the main menu; result 254 cancels it and opens the account
       // form instead.
-      timeoutTimer.schedule(StartupFlow.instance, 2, 3000);
+      timeoutTimer.schedule(this, TIMER_TIMEOUT, 3000);
     }
   }
 
@@ -148,9 +147,9 @@ public final class StartupFlow implements TimerListener, ResultListener
     // handle menu commands
     if (result == 255)
     {
-      if (this.mainMenu != null)
+      if (mainMenu != null)
       {
-        this.mainMenu.processInput();
+        mainMenu.processInput();
       }
       StartupFlow.clearStatus();
       showDefaultAccountForm();
@@ -195,8 +194,8 @@ public final class StartupFlow implements TimerListener, ResultListener
       // including an empty one, goes to the main menu.
       if (updateResponse.startsWith(new StringBuffer().append("need").append("_update").toString()))
       {
-        this.updateForm = new UpdatePromptScreen(this.display, updateResponse, this, 251);
-        this.updateForm.show(this.updateForm);
+        updateForm = new UpdatePromptScreen(this.display, updateResponse, this, 251);
+        updateForm.show(updateForm);
         return;
       }
       showMainMenu();
@@ -205,8 +204,7 @@ public final class StartupFlow implements TimerListener, ResultListener
 
   public static String fetchUpdateInfo()
   {
-    String response;
-    return response = HttpClient.request(new StringBuffer().append("http://").append("www.").append("update-server.example").append(":").append("80").append("/needupdate").append(".cge").toString(), new StringBuffer().append("username").append("=").append(StringUtils.urlEncode(AppSettings.loginName)).append("&").append("version").append("=").append("4.17.80").toString(), "POST");
+    return HttpClient.request(new StringBuffer().append("http://").append("www.").append("update-server.example").append(":").append("80").append("/needupdate").append(".cge").toString(), new StringBuffer().append("username").append("=").append(StringUtils.urlEncode(AppSettings.loginName)).append("&").append("version").append("=").append("4.17.80").toString(), "POST");
   }
 
   public static void runUpdateCheck()
