@@ -179,7 +179,7 @@ final class AccountRegisterForm extends BaseScreen
 	{
 		domain = "chat.gizmoproject.com";
 	}
-    return StringUtils.localize(username + "@" + domain);
+    return StringUtils.isLatinAddress(username + "@" + domain);
   }
 
   public final void onResult(int menuId)
@@ -231,8 +231,8 @@ final class AccountRegisterForm extends BaseScreen
       {
         if (phoneField.getString().length() > 0)
         {
-          String isoCode = StringUtils.normalize(phoneField.getString());
-          String countryCode = PhoneNumberUtils.getCountryCode(isoCode);
+          String normalizedPhone = StringUtils.normalize(phoneField.getString());
+          String countryCode = PhoneNumberUtils.getCountryCode(normalizedPhone);
           if (countryCode.length() > 0)
           {
             String countryName = PhoneNumberUtils.getCountryName(countryCode);
@@ -381,18 +381,18 @@ final class AccountRegisterForm extends BaseScreen
 
   public final void refreshLabels()
   {
-    serviceChoice.setFlag(StringUtils.localize(AppSettings.greeting));
-    accountField.setFlag(StringUtils.localize(AppSettings.greeting));
-    passwordField.setFlag(StringUtils.localize(AppSettings.greeting));
-    confirmField.setFlag(StringUtils.localize(AppSettings.greeting));
-    phoneField.setFlag(StringUtils.localize(AppSettings.greeting));
+    serviceChoice.setLeftToRight(StringUtils.isLatinAddress(AppSettings.greeting));
+    accountField.setLeftToRight(StringUtils.isLatinAddress(AppSettings.greeting));
+    passwordField.setLeftToRight(StringUtils.isLatinAddress(AppSettings.greeting));
+    confirmField.setLeftToRight(StringUtils.isLatinAddress(AppSettings.greeting));
+    phoneField.setLeftToRight(StringUtils.isLatinAddress(AppSettings.greeting));
     super.refreshLabels();
   }
 
   public final void checkRegisterTimer()
   {
-    // Logs in only when scheduler slot 3 holds the login command id 253.
-    if (scheduler.getValue(3) == 253)
+    // Logs in only when soft-key slot 3 holds the login command id 253.
+    if (softKeys.getValue(3) == 253)
     {
       login();
     }

@@ -22,9 +22,9 @@ final class AppCommands implements CommandListener
     BaseScreen screen = (BaseScreen) displayable;
     for (int slot = 1; slot < 4; slot++)
     {
-      if (command == screen.scheduler.commands[slot])
+      if (command == screen.softKeys.commands[slot])
       {
-        screen.onResult(screen.scheduler.ids[slot]);
+        screen.onResult(screen.softKeys.ids[slot]);
         return;
       }
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.*;
  */
 class BaseScreen extends Form implements ResultListener, ItemStateListener
 {
-  protected final AppCommands scheduler = new AppCommands();
+  protected final AppCommands softKeys = new AppCommands();
   protected final Menu menu;
   final Hashtable events = new Hashtable();
   boolean focusWrap;
@@ -31,18 +31,18 @@ class BaseScreen extends Form implements ResultListener, ItemStateListener
   public void addCommand(int id, int labelId, int slot)
   {
     clearSlot(slot);
-    scheduler.commands[slot] = new Command(Strings.get(labelId), slot == 1 ? Command.BACK : Command.SCREEN, slot);
-    scheduler.ids[slot] = id;
-    scheduler.labels[slot] = labelId;
-    addCommand(scheduler.commands[slot]);
+    softKeys.commands[slot] = new Command(Strings.get(labelId), slot == 1 ? Command.BACK : Command.SCREEN, slot);
+    softKeys.ids[slot] = id;
+    softKeys.labels[slot] = labelId;
+    addCommand(softKeys.commands[slot]);
   }
 
   void clearSlot(int slot)
   {
-    if (scheduler.commands[slot] != null)
+    if (softKeys.commands[slot] != null)
     {
-      removeCommand(scheduler.commands[slot]);
-      scheduler.commands[slot] = null;
+      removeCommand(softKeys.commands[slot]);
+      softKeys.commands[slot] = null;
     }
   }
 
@@ -118,9 +118,9 @@ class BaseScreen extends Form implements ResultListener, ItemStateListener
   {
     for (int slot = 1; slot < 4; slot++)
     {
-      if (scheduler.commands[slot] != null)
+      if (softKeys.commands[slot] != null)
       {
-        addCommand(scheduler.ids[slot], scheduler.labels[slot], slot);
+        addCommand(softKeys.ids[slot], softKeys.labels[slot], slot);
       }
     }
   }

@@ -36,7 +36,7 @@ final class ChoiceItem extends ChoiceGroup
     screen.events.put(this, new Integer(id));
   }
 
-  public void setFlag(boolean leftToRight)
+  public void setLeftToRight(boolean leftToRight)
   {
     setLayout(leftToRight ? LAYOUT_LEFT : LAYOUT_RIGHT);
   }

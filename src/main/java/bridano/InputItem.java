@@ -47,7 +47,7 @@ final class InputItem extends TextField
     screen.events.put(this, new Integer(id));
   }
 
-  public void setFlag(boolean leftToRight)
+  public void setLeftToRight(boolean leftToRight)
   {
     setLayout(leftToRight ? LAYOUT_LEFT : LAYOUT_RIGHT);
   }

@@ -43,7 +43,7 @@ final class StringUtils
     return text.length() > 0;
   }
 
-  public static boolean localize(String address)
+  public static boolean isLatinAddress(String address)
   {
     int at = address.indexOf('@');
     if (at < 1 || at == address.length() - 1 || address.indexOf('@', at + 1) >= 0)

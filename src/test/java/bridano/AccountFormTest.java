@@ -133,9 +133,9 @@ public class AccountFormTest extends MidletTest
   {
     assertTrue(StringUtils.isAlphanumeric("a0123"));
     assertFalse(StringUtils.isAlphanumeric(""));
-    assertTrue(StringUtils.localize("bob.b-b_1@jabber.example"));
-    assertFalse(StringUtils.localize("@jabber.example"));
-    assertFalse(StringUtils.localize("bob@a@b"));
+    assertTrue(StringUtils.isLatinAddress("bob.b-b_1@jabber.example"));
+    assertFalse(StringUtils.isLatinAddress("@jabber.example"));
+    assertFalse(StringUtils.isLatinAddress("bob@a@b"));
     assertEquals("a+b%40%C3%A9%0A", StringUtils.urlEncode("a b@é\n"));
   }
 }

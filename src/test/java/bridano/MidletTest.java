@@ -46,6 +46,6 @@ public abstract class MidletTest
 
   static void press(BaseScreen screen, int slot)
   {
-    screen.getDisplay().commands.commandAction(screen.scheduler.commands[slot], screen);
+    screen.getDisplay().commands.commandAction(screen.softKeys.commands[slot], screen);
   }
 }

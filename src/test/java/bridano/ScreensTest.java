@@ -33,7 +33,7 @@ public class ScreensTest extends MidletTest
     assertTrue(((TextItem) memory.get(0)).getText().startsWith(Strings.get(45) + ": "));
     press(memory, 1);
     waitFor(() -> current() == form);
-    assertNull(memory.scheduler.commands[1]);
+    assertNull(memory.softKeys.commands[1]);
   }
 
   @Test
@@ -50,7 +50,7 @@ public class ScreensTest extends MidletTest
     AppSettings.load();
     assertEquals("ru", AppSettings.language);
     assertTrue(AppSettings.russianUser);
-    assertEquals("Сохранить", form.scheduler.commands[2].getLabel());
+    assertEquals("Сохранить", form.softKeys.commands[2].getLabel());
     assertEquals(Item.LAYOUT_LEFT, form.get(2).getLayout());
   }
 
