@@ -28,6 +28,7 @@ public class StartupTest extends MidletTest
     AppSettings.loginName = "bob";
     restart();
     waitFor(() -> current() == StartupFlow.statusScreen);
+    Thread.sleep(200);
     press(StartupFlow.statusScreen, 1);
     waitFor(() -> current() == StartupFlow.registerForm);
     Thread.sleep(3500);
