@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Collects service, account, password and phone. Commands 252 and 254 validate the fields and copy
  * them into AppSettings.
@@ -79,10 +81,10 @@ final class AccountRegisterForm extends BaseScreen
     {
       serviceChoice.select(AppSettings.selectedService);
     }
-    accountField = new InputItem(this, Strings.get(39), "", 4);
-    passwordField = new InputItem(this, Strings.get(114), "", 65536);
-    confirmField = new InputItem(this, Strings.get(115), "", 65536);
-    phoneField = new InputItem(this, Strings.get(116), "", 3);
+    accountField = new InputItem(this, Strings.get(39), "", TextField.URL);
+    passwordField = new InputItem(this, Strings.get(114), "", TextField.PASSWORD);
+    confirmField = new InputItem(this, Strings.get(115), "", TextField.PASSWORD);
+    phoneField = new InputItem(this, Strings.get(116), "", TextField.PHONENUMBER);
     // Changing the phone number re-checks the country code (command 251)
     phoneField.setEventCommand(12, 251);
     buildForm();

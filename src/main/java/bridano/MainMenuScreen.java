@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Shows who is signed in and takes a status message; 255 goes to the startup flow, 250 exits.
  */
@@ -15,7 +17,7 @@ final class MainMenuScreen extends BaseScreen
     addCommand(255, 3, 1);
     addCommand(250, 43, 2);
     addItem(new TextItem(this, Strings.get(5) + " " + AppSettings.loginName + " (" + AppSettings.selectedService + ")", getWidth(), 1));
-    statusField = new InputItem(this, Strings.get(7), AppSettings.pendingStatus, 0);
+    statusField = new InputItem(this, Strings.get(7), AppSettings.pendingStatus, TextField.ANY);
     addItem(statusField);
   }
 

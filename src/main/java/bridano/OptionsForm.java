@@ -24,7 +24,7 @@ final class OptionsForm extends BaseScreen
     russianChoice = new ChoiceGroup(null, Choice.MULTIPLE, new String[] {Strings.get(10)}, null);
     russianChoice.setSelectedIndex(0, AppSettings.russianUser);
     addItem(russianChoice);
-    greetingField = new InputItem(this, Strings.get(11), AppSettings.greeting, 0);
+    greetingField = new InputItem(this, Strings.get(11), AppSettings.greeting, TextField.ANY);
     addItem(greetingField);
   }
 
