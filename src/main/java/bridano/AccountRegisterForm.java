@@ -143,7 +143,6 @@ final class AccountRegisterForm extends BaseScreen
     selectedService = serviceChoice.getSelectedString();
     loginName = accountField.getString();
     password = passwordField.getString();
-    confirmField.getString();
     phoneNumber = phoneField.getString();
   }
 
